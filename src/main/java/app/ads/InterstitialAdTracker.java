@@ -1,0 +1,126 @@
+package app.ads;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialAutoAd;
+import com.anythink.interstitial.api.ATInterstitialAutoEventListener;
+import com.selrinia.aprilIdiom.common.AppContextHolder;
+import com.selrinia.aprilIdiom.dto.AdReportConfig;
+import com.selrinia.aprilIdiom.network.logReport.AdNameEnum;
+import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
+
+/**
+ * Shows the interstitial and reports show-time events under the report id produced by
+ * InterstitialAdManager's last load.
+ */
+public class InterstitialAdTracker {
+    private static final String TAG = "e";
+    private ATInterstitial interstitial;
+    private boolean showing;
+    private String adReportId;
+    private String revenue, ecpm;
+    private String networkFirmId;
+    private String topOnPlacementId, networkPlacementId;
+
+
+    /**
+     * 上报广告状态
+     */
+    private void report(int status) {
+        reportAd(status, -1, "");
+    }
+
+    /**
+     * 上报广告状态
+     */
+    private void reportAd(int status, int reason, String adCodeName) {
+        // Ad fields come from the most recently shown ad. Before any show they are null.
+        String adName = AdNameEnum.getName(adCodeName);
+        AdReportConfig adConfig = new AdReportConfig();
+        adConfig.adsenseId = topOnPlacementId;
+        adConfig.status = status;
+        adConfig.adCodeId = networkPlacementId;
+        adConfig.adCodeName = adName;
+        adConfig.type = networkFirmId;
+        adConfig.adReportId = adReportId;
+        adConfig.reason = reason;
+        adConfig.revenue = revenue;
+        adConfig.ecpm = ecpm;
+        AdReportLogger.report(adConfig);
+    }
+
+    public void updateAdInfo(ATAdInfo adInfo) {
+        if (adInfo != null) {
+            // ecpm is scaled by 100, e.g. 0.8 becomes "80.0".
+            this.ecpm = String.valueOf(adInfo.getEcpm() * 100);
+            this.networkPlacementId = adInfo.getNetworkPlacementId();
+            this.topOnPlacementId = adInfo.getTopOnPlacementId();
+            this.networkFirmId = String.valueOf(adInfo.getNetworkFirmId());
+            this.revenue = String.valueOf(adInfo.getPublisherRevenue());
+        }
+    }
+
+
+    ATInterstitialAutoEventListener eventListener = new ATInterstitialAutoEventListener() {
+
+        @Override
+        public void onInterstitialAdClicked(ATAdInfo entity) {
+            report(7);
+        }
+
+        @Override
+        public void onInterstitialAdShow(ATAdInfo entity) {
+            // The id is copied at show time, so this show's click, close and video events share
+            // the id of the load that produced it.
+            adReportId = InterstitialAdManager.getInstance().adReportId;
+            String logMsg = "onAdShow:" + "\n" + entity.toString();
+            updateAdInfo(entity);
+            report(8);
+            showing = false;
+        }
+
+        @Override
+        public void onInterstitialAdClose(ATAdInfo entity) {
+            report(10);
+            String logMsg = "onInterstitialAdClose:" + "\n" + entity.toString();
+            showing = false;
+        }
+
+        @Override
+        public void onInterstitialAdVideoStart(ATAdInfo entity) {
+            String logMsg = "onInterstitialAdVideoStart:" + entity.toString();
+            showing = false;
+        }
+
+        @Override
+        public void onInterstitialAdVideoEnd(ATAdInfo entity) {
+            report(4);
+            showing = false;
+            String logMsg = "onInterstitialAdVideoEnd:" + entity.toString();
+        }
+
+        @Override
+        public void onInterstitialAdVideoError(AdError adError) {
+            String logMsg = "onNoAdError---------:" + adError.getFullErrorInfo();
+            // A video error reports status 9, then 5.
+            report(9);
+            report(5);
+        }
+    };
+
+    public void show() {
+        // Registers the placement for auto-loading before attempting the show.
+        ATInterstitialAutoAd.addPlacementId("b1eoj7lm974r6i");
+        // This instance serves only the readiness check; the show itself goes through
+        // ATInterstitialAutoAd.
+        interstitial = new ATInterstitial(AppContextHolder.activity, "b1eoj7lm974r6i");
+        showing = true;
+        boolean result = interstitial.isAdReady();
+        // When no ad is ready, nothing is shown and nothing is reported.
+        if (result) {
+            ATInterstitialAutoAd.show(AppContextHolder.activity, "b1eoj7lm974r6i", eventListener);
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.selrinia.aprilIdiom.network;
+
+import com.selrinia.aprilIdiom.network.converter.GsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Holds one lazily built Retrofit, so every caller shares the same OkHttp client and interceptor.
+ */
+public class RetrofitClient {
+
+    private static Retrofit retrofit;
+
+    private static void initRetrofit() {
+
+        if (retrofit == null) {
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // Connect, read and write each time out after 30 seconds.
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.sslSocketFactory(SslFactoryHelper.getSslSocketFactory());
+            HeaderSigningInterceptor headerSigningInterceptor = new HeaderSigningInterceptor();
+            headerSigningInterceptor.signEnabled = false;
+            // Added as an application interceptor, so it runs once per call, before OkHttp follows
+            // redirects or retries.
+            builder.addInterceptor(headerSigningInterceptor);
+            OkHttpClient okHttpClient = builder.build();
+
+            Retrofit.Builder settingBuilder = new Retrofit.Builder();
+            settingBuilder.client(okHttpClient);
+            // Retrofit rejects a base URL that does not end in "/".
+            settingBuilder.baseUrl("https://backend.example/");
+            settingBuilder.addConverterFactory(GsonConverterFactory.create());
+            settingBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofit = settingBuilder.build();
+        }
+
+    }
+
+    public static Retrofit getRetrofit() {
+        initRetrofit();
+        return retrofit;
+    }
+
+}
