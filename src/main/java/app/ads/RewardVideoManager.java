@@ -19,7 +19,6 @@ import com.selrinia.aprilIdiom.util.device.DeviceInfoCache;
 import com.selrinia.aprilIdiom.util.device.DeviceKeys;
 import com.selrinia.aprilIdiom.util.device.OaidHelper;
 
-import base.app.global.GlobalContext;
 import config.AppConstants;
 
 import java.util.HashMap;
@@ -149,27 +148,27 @@ public class RewardVideoManager {
         // "user_custom_data" next to "user_id". getCustomRid relies on this nesting.
         JSONObject header = new JSONObject();
         JSONObject jsonBody = new JSONObject();
-        header.put("channelNo", AppConstants.encryKey);
+        header.put("channelNo", AppConstants.CHANNEL_NO);
         header.put("appChannel", ChannelUtil.getChannel(MyApplication.getInstance().getApplicationContext()));
         header.put("appId", "3");
-        header.put(DeviceKeys.DEVICE_ID, DeviceIdHelper.getDeviceId());
+        header.put(DeviceKeys.deviceIdKey, DeviceIdHelper.getDeviceId());
         // A new random UDID is generated on every call, so unlike DEVICE_ID it changes from one
         // extra to the next.
         UUID androidUdid = UUID.randomUUID();
-        header.put(DeviceKeys.ANDROID_UDID, androidUdid.toString().replaceAll("-", ""));
-        header.put(DeviceKeys.ANDROID_ID, DeviceInfoCache.getInstance().getAndroidId(GlobalContext.getApplication().getApplicationContext()));
-        header.put(DeviceKeys.USER_AGENT, DeviceInfoCache.getInstance().getUserAgent(GlobalContext.getApplication().getApplicationContext()));
-        header.put(DeviceKeys.MAC_ADDRESS, DeviceInfoCache.getInstance().getMacAddress(GlobalContext.getApplication().getApplicationContext()));
-        header.put(DeviceKeys.MAKE, DeviceInfoCache.getInstance().getMake());
-        header.put(DeviceKeys.BRAND, DeviceInfoCache.getInstance().getBrand());
-        header.put(DeviceKeys.MODEL, DeviceInfoCache.getInstance().getModel());
-        header.put(DeviceKeys.OS_VERSION, DeviceInfoCache.getInstance().getOsVersion());
+        header.put(DeviceKeys.androidUdidKey, androidUdid.toString().replaceAll("-", ""));
+        header.put(DeviceKeys.androidIdKey, DeviceInfoCache.getInstance().getAndroidId(MyApplication.getInstance().getApplicationContext()));
+        header.put(DeviceKeys.userAgentKey, DeviceInfoCache.getInstance().getUserAgent(MyApplication.getInstance().getApplicationContext()));
+        header.put(DeviceKeys.macKey, DeviceInfoCache.getInstance().getMacAddress(MyApplication.getInstance().getApplicationContext()));
+        header.put(DeviceKeys.makeKey, DeviceInfoCache.getInstance().getMake());
+        header.put(DeviceKeys.brandKey, DeviceInfoCache.getInstance().getBrand());
+        header.put(DeviceKeys.modelKey, DeviceInfoCache.getInstance().getModel());
+        header.put(DeviceKeys.osvKey, DeviceInfoCache.getInstance().getOsVersion());
         header.put("oaid", OaidHelper.getOaid());
         header.put("appVersion", "1.5.1");
-        header.put(DeviceKeys.IMEI, DeviceInfoCache.getInstance().getImei(GlobalContext.getApplication()));
+        header.put(DeviceKeys.imeiKey, DeviceInfoCache.getInstance().getImei(MyApplication.getInstance()));
         // Screen width and height are sent as strings, not numbers.
-        header.put("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(GlobalContext.getApplication().getApplicationContext())));
-        header.put("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(GlobalContext.getApplication().getApplicationContext())));
+        header.put("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(MyApplication.getInstance().getApplicationContext())));
+        header.put("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(MyApplication.getInstance().getApplicationContext())));
         jsonBody.put("header", header);
         jsonBody.put("rid", rid);
         jsonBody.put("uid", UserSession.getUserId());

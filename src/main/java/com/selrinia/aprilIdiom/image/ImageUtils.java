@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.DisplayMetrics;
 
-import com.selrinia.aprilIdiom.utils.DimenUtils;
+import com.selrinia.aprilIdiom.common.DimenUtils;
 
 import java.math.BigDecimal;
 
@@ -22,11 +22,11 @@ public class ImageUtils {
 
         DisplayMetrics displayMetrics=Resources.getSystem().getDisplayMetrics();
 
-        int bgWidth=DimenUtils.dp2px( 617.0F);
+        int bgWidth=DimenUtils.dpToPx( 617.0F);
 
         String bgWidthText="bgWidth-----------------"+String.valueOf(bgWidth);
 
-        int bgHeight=DimenUtils.dp2px( 1110.0F);
+        int bgHeight=DimenUtils.dpToPx( 1110.0F);
 
         String bgHeightText="bgHeight-----------------"+String.valueOf(bgHeight);
 

@@ -3,17 +3,16 @@ package com.selrinia.aprilIdiom.network;
 import androidx.annotation.NonNull;
 
 import com.selrinia.aprilIdiom.application.MyApplication;
-import com.selrinia.aprilIdiom.helper.ChannelUtil;
+import com.selrinia.aprilIdiom.common.ChannelUtil;
 import com.selrinia.aprilIdiom.helper.NetworkUtil;
-import com.selrinia.aprilIdiom.helper.SignUtil;
-import com.selrinia.aprilIdiom.helper.SpUtils;
-import com.selrinia.aprilIdiom.helper.StringUtils;
+import com.selrinia.aprilIdiom.common.DigestUtil;
+import com.selrinia.aprilIdiom.common.SpUtils;
+import com.selrinia.aprilIdiom.common.StringUtils;
 import com.selrinia.aprilIdiom.util.device.DeviceIdHelper;
 import com.selrinia.aprilIdiom.util.device.DeviceInfoCache;
 import com.selrinia.aprilIdiom.util.device.DeviceKeys;
 import com.selrinia.aprilIdiom.util.device.OaidHelper;
 
-import base.app.context.AppContext;
 import config.AppConstants;
 
 import java.io.IOException;
@@ -78,15 +77,15 @@ class HeaderSigningInterceptor implements Interceptor {
         requestbBuilder.addHeader(DeviceKeys.androidUdidKey, androidUdid);
 
         // android_id
-        String deviceIDStr = DeviceInfoCache.getInstance().getAndroidId(AppContext.get().getApplicationContext());
+        String deviceIDStr = DeviceInfoCache.getInstance().getAndroidId(MyApplication.getInstance().getApplicationContext());
         requestbBuilder.addHeader(DeviceKeys.androidIdKey, deviceIDStr);
 
         // user_agent
-        String userAgentStr = DeviceInfoCache.getInstance().getUserAgent(AppContext.get().getApplicationContext());
+        String userAgentStr = DeviceInfoCache.getInstance().getUserAgent(MyApplication.getInstance().getApplicationContext());
         requestbBuilder.addHeader(DeviceKeys.userAgentKey, userAgentStr);
 
         // mac
-        String macAddress = DeviceInfoCache.getInstance().getMacAddress(AppContext.get().getApplicationContext());
+        String macAddress = DeviceInfoCache.getInstance().getMacAddress(MyApplication.getInstance().getApplicationContext());
         requestbBuilder.addHeader(DeviceKeys.macKey, macAddress);
 
         // make
@@ -110,12 +109,12 @@ class HeaderSigningInterceptor implements Interceptor {
         requestbBuilder.addHeader("oaid", oaid);
 
         // imei
-        String imei = DeviceInfoCache.getInstance().getImei(AppContext.get());
+        String imei = DeviceInfoCache.getInstance().getImei(MyApplication.getInstance());
         requestbBuilder.addHeader(DeviceKeys.imeiKey, imei);
 
         // 屏幕的宽和高
-        requestbBuilder.addHeader("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(AppContext.get().getApplicationContext())));
-        requestbBuilder.addHeader("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(AppContext.get().getApplicationContext())));
+        requestbBuilder.addHeader("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(MyApplication.getInstance().getApplicationContext())));
+        requestbBuilder.addHeader("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(MyApplication.getInstance().getApplicationContext())));
 
         // axAppId
         requestbBuilder.addHeader("axAppId", "1");
@@ -194,7 +193,7 @@ class HeaderSigningInterceptor implements Interceptor {
             for (String s : sortedParamMap.values()) {
                 dataRemove.append(s);
             }
-            return SignUtil.sign(dataRemove.toString());
+            return DigestUtil.digest(dataRemove.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,9 @@ package com.selrinia.aprilIdiom.network;
 
 import com.selrinia.aprilIdiom.network.converter.GsonConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -39,6 +42,8 @@ public class RetrofitClient {
             settingBuilder.baseUrl("https://backend.example/");
             settingBuilder.addConverterFactory(GsonConverterFactory.create());
             settingBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            // Callbacks touch views, so they are delivered on the main thread.
+            settingBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             retrofit = settingBuilder.build();
         }
 

@@ -7,11 +7,11 @@ import com.selrinia.aprilIdiom.network.BaseCallback;
 import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.BindWXResultDto;
 import com.selrinia.aprilIdiom.dto.LoginResultDto;
-import com.selrinia.aprilIdiom.utils.AppContextHolder;
-import com.selrinia.aprilIdiom.utils.LogUtils;
-import com.selrinia.aprilIdiom.utils.SpUtils;
-import com.selrinia.aprilIdiom.utils.StringUtils;
-import com.selrinia.aprilIdiom.utils.UserSession;
+import com.selrinia.aprilIdiom.common.AppContextHolder;
+import com.selrinia.aprilIdiom.common.LogUtils;
+import com.selrinia.aprilIdiom.common.SpUtils;
+import com.selrinia.aprilIdiom.common.StringUtils;
+import com.selrinia.aprilIdiom.common.UserSession;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.network.logReport.EventReporter;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
@@ -99,7 +99,7 @@ public class WechatLogin {
                     retData.put("sign", loginResultDto.data.getMd5User());
                     retData.put("ts", loginResultDto.data.getTs());
                 } catch (JSONException e) {
-                    JsBridge.callClient2("loginFail", null);
+                    JsBridge.callClient("loginFail", null);
                     ToastUtils.show("登录异常");
                     return;
                 }
@@ -113,7 +113,7 @@ public class WechatLogin {
                     e.printStackTrace();
                 }
 
-                JsBridge.callClient2("loginComplete", retData);
+                JsBridge.callClient("loginComplete", retData);
 
                 // Reward video is set up only after a login succeeds, here and in autoLogin.
                 RewardVideoManager.getInstance().init(AppContextHolder.appContext);
@@ -122,7 +122,7 @@ public class WechatLogin {
             @Override
             public void onRequestError(BaseDTO errorDTO) {
                 super.onRequestError(errorDTO);
-                JsBridge.callClient2("loginFail", null);
+                JsBridge.callClient("loginFail", null);
                 ToastUtils.show("登录异常");
             }
         });
@@ -142,7 +142,7 @@ public class WechatLogin {
         JSONObject loginData = buildLoginJson();
         if (loginData != null) {
 
-            JsBridge.callClient2("loginComplete", loginData);
+            JsBridge.callClient("loginComplete", loginData);
 
             RewardVideoManager.getInstance().init(AppContextHolder.appContext);
 

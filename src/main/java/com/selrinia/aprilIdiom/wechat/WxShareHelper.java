@@ -3,7 +3,7 @@ package com.selrinia.aprilIdiom.wechat;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.selrinia.aprilIdiom.utils.AppContextHolder;
+import com.selrinia.aprilIdiom.common.AppContextHolder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mia.commons.widget.CommonHeader;
 import com.selrinia.aprilIdiom.application.AppActivityManager;
-import com.selrinia.aprilIdiom.utils.HomeNavigator;
+import com.selrinia.aprilIdiom.common.HomeNavigator;
 import com.selrinia.aprilIdiom.utils.StatusBarUtils;
 import com.selrinia.idiomHouse.R;
 

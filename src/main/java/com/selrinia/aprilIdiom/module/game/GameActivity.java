@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selrinia.aprilIdiom.bridge.JsBridge;
-import com.selrinia.aprilIdiom.utils.AppContextHolder;
+import com.selrinia.aprilIdiom.common.AppContextHolder;
 import com.selrinia.aprilIdiom.utils.GameRes;
 import com.selrinia.aprilIdiom.utils.PermissionUtils;
 import com.selrinia.aprilIdiom.utils.WebHelper;

@@ -11,9 +11,9 @@ import com.selrinia.aprilIdiom.dto.AppUpGradeDto;
 import com.selrinia.aprilIdiom.module.game.GameActivity;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
 import com.selrinia.aprilIdiom.utils.AppUtils;
-import com.selrinia.aprilIdiom.utils.LogUtils;
-import com.selrinia.aprilIdiom.utils.SpUtils;
-import com.selrinia.aprilIdiom.utils.StringUtils;
+import com.selrinia.aprilIdiom.common.LogUtils;
+import com.selrinia.aprilIdiom.common.SpUtils;
+import com.selrinia.aprilIdiom.common.StringUtils;
 import com.selrinia.aprilIdiom.utils.UpdateManager;
 import com.selrinia.aprilIdiom.utils.WebViewManager;
 

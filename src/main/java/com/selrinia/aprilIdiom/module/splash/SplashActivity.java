@@ -23,9 +23,9 @@ import com.selrinia.aprilIdiom.network.logReport.TrackTypeEnum;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
 import com.selrinia.aprilIdiom.privacy.consent.PrivacyManager;
 import com.selrinia.aprilIdiom.uiwidget.dialog.privacy.ProtocolAndPrivacyDialog;
-import com.selrinia.aprilIdiom.utils.HomeNavigator;
+import com.selrinia.aprilIdiom.common.HomeNavigator;
 import com.selrinia.aprilIdiom.utils.PermissionUtils;
-import com.selrinia.aprilIdiom.utils.SpUtils;
+import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.idiomHouse.R;
 
 import java.util.List;

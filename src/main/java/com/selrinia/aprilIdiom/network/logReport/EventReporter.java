@@ -25,7 +25,7 @@ public class EventReporter {
     }
 
     public static void logEventWithInfo(String Event, String extraInfo) {
-        EventReporter.reportEvent(Event, "", extraInfo, null);
+        EventReporter.reportEvent(Event, extraInfo, "", null);
     }
 
     public static void reportEvent(String event, String extraInfo, String taskId, ReportCallback callback) {

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import com.selrinia.aprilIdiom.common.ChannelUtils;
+import com.selrinia.aprilIdiom.common.ChannelUtil;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -122,7 +122,7 @@ public class DeviceUtils {
     }
 
     public static String getChannel(Context context) {
-        return ChannelUtils.getChannel(context);
+        return ChannelUtil.getChannel(context);
     }
 
     public static String getManufacturer() {

@@ -1,0 +1,6 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class AdLogDTO extends BaseDTO {
+
+    public String adLimitCode;
+}

@@ -1,0 +1,6 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class HomeAuditDTO extends BaseDTO {
+
+    public HomeAuditInfo data;
+}

@@ -1,0 +1,8 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class HomeAuditDetailInfo {
+
+    public int adType;
+
+    public int adStatus;
+}

@@ -1,0 +1,6 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class InviterGoldAndStudentDTO extends BaseDTO {
+
+    public InviterGoldAndStudentInfo data;
+}

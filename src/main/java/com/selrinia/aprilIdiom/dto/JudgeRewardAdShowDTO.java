@@ -1,0 +1,6 @@
+package com.selrinia.aprilIdiom.dto;
+
+public class JudgeRewardAdShowDTO extends BaseDTO {
+
+    public JudgeRewardAdShowInfo data;
+}

@@ -1,0 +1,5 @@
+package com.selrinia.aprilIdiom.umeng;
+
+public enum Platform {
+    WECHAT
+}
