@@ -6,10 +6,15 @@ public class ShareTrace {
 
     private static AppData installData;
 
+    /**
+     * Null paramsData clears it.
+     */
     public static void setInstallData(String paramsData, String channel) {
-        installData = new AppData();
-        installData.paramsData = paramsData;
-        installData.channel = channel;
+        installData = paramsData == null ? null : new AppData();
+        if (installData != null) {
+            installData.paramsData = paramsData;
+            installData.channel = channel;
+        }
     }
 
     public static void getInstallTrace(ShareTraceInstallListener listener) {
