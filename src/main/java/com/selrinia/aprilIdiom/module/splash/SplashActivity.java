@@ -170,7 +170,6 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
             @Override
             public void onFailure(Call<HomeAuditDTO> call, Throwable t) {
                 super.onFailure(call, t);
-                loadSplashAd();
             }
             @Override
             public void onNetworkFailure(Exception e) {
