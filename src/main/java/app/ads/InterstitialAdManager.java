@@ -76,11 +76,11 @@ public class InterstitialAdManager {
      * 上报广告状态
      */
     private void reportAd(int status, int reason, String adCodeName) {
-        // adsenseId, adCodeId, adType, revenue and ecpm are not assigned anywhere in this class,
-        // so they are sent as null.
+        // adCodeId, adType, revenue and ecpm are not assigned anywhere in this class, so they are
+        // sent as null.
         String adName = AdNameEnum.getName(adCodeName);
         AdReportConfig adConfig = new AdReportConfig();
-        adConfig.adsenseId = adsenseId;
+        adConfig.adsenseId = placementIdValue;
         adConfig.status = status;
         adConfig.adCodeId = adCodeId;
         adConfig.adCodeName = adName;

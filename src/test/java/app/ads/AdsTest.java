@@ -142,6 +142,7 @@ public class AdsTest {
         tracker.eventListener.onInterstitialAdVideoError(new AdError("1", "error"));
         List<Map<String, String>> logs = logs(10);
         assertEquals("[1, 10, 3, 4, 5, 7, 8, 9]", statuses(logs, "requestId", loadId));
+        assertEquals("[1, 1, 10, 3, 3, 4, 5, 7, 8, 9]", statuses(logs, "adsenseId", "b1eoj7lm974r6i"));
     }
 
     @Test
