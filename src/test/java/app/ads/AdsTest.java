@@ -44,9 +44,7 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
         UserSession.setUserId("10001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = main.findViewById(GameRes.webViewId());

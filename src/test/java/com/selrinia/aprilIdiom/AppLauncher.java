@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.module.splash.SplashActivity;
 import com.selrinia.aprilIdiom.utils.GameRes;
@@ -33,10 +32,8 @@ public class AppLauncher {
 
     @Test
     public void launch() {
-        BackendStandIn backend = BackendStandIn.start();
+        BackendStandIn backend = TestSupport.startBackend();
         try {
-            TestSupport.setUpDevice();
-            SpUtils.setApiHost(backend.baseUrl());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             System.out.println("Screen: " + ((TextView) splash.findViewById(R.id.tv_app_version)).getText());
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.selrinia.aprilIdiom.common.SpUtils;
+
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStandIn;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,16 @@ public class TestSupport {
      */
     public static void setUpDevice() {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /**
+     * Readies the device and starts the backend stand-in as the app's API host.
+     */
+    public static BackendStandIn startBackend() {
+        setUpDevice();
+        BackendStandIn backend = BackendStandIn.start();
+        SpUtils.setApiHost(backend.baseUrl());
+        return backend;
     }
 
     public static void waitFor(BooleanSupplier condition) {

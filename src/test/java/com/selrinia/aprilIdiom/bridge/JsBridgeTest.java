@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.selrinia.aprilIdiom.TestSupport;
-import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.module.share.ShareActivity;
 import com.selrinia.aprilIdiom.utils.GameRes;
@@ -36,9 +35,7 @@ public class JsBridgeTest {
 
     @Before
     public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.findViewById(GameRes.webViewId());
         bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("nativeApi");

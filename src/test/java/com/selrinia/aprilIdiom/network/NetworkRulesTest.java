@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.selrinia.aprilIdiom.TestSupport;
 import com.selrinia.aprilIdiom.common.DigestUtil;
-import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.HomeAuditDTO;
 import com.selrinia.aprilIdiom.network.converter.GsonConverterFactory;
@@ -33,9 +32,7 @@ public class NetworkRulesTest {
     BackendStandIn backend;
 
     @Before public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After public void tearDown() { backend.stop(); }

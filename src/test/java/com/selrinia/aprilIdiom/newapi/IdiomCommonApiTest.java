@@ -3,7 +3,6 @@ package com.selrinia.aprilIdiom.newapi;
 import static org.junit.Assert.*;
 
 import com.selrinia.aprilIdiom.TestSupport;
-import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.HomeAuditDTO;
 import com.selrinia.aprilIdiom.dto.LoginResultDto;
@@ -26,9 +25,7 @@ public class IdiomCommonApiTest {
     Map<String, Object> got = new HashMap<>();
 
     @Before public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After public void tearDown() { backend.stop(); }

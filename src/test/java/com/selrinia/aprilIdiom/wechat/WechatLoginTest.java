@@ -36,9 +36,7 @@ public class WechatLoginTest {
 
     @Before
     public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
         AppInfoHolder.getInstance().init();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = main.findViewById(GameRes.webViewId());

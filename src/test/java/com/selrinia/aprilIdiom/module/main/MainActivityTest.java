@@ -37,9 +37,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After

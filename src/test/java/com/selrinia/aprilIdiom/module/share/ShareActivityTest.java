@@ -34,9 +34,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After

@@ -40,9 +40,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
         reset(ATSDK.class, null, "inited", false);
         reset(AppInfoHolder.class, AppInfoHolder.getInstance(), "channel", "");
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.selrinia.aprilIdiom.TestSupport;
 import com.selrinia.aprilIdiom.common.DimenUtils;
-import com.selrinia.aprilIdiom.common.SpUtils;
 import com.selrinia.aprilIdiom.common.UserSession;
 
 import org.junit.After;
@@ -25,9 +24,7 @@ public class EventReporterTest {
     BackendStandIn backend;
 
     @Before public void setUp() {
-        TestSupport.setUpDevice();
-        backend = BackendStandIn.start();
-        SpUtils.setApiHost(backend.baseUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After public void tearDown() { backend.stop(); }
