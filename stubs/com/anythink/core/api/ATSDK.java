@@ -9,13 +9,12 @@ public class ATSDK {
     public static String stubLoadErrorCode;
 
     private static boolean inited;
-    private static boolean networkLogDebug;
 
     private ATSDK() {
     }
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
+        // The stand-in writes no network log.
     }
 
     public static void integrationChecking(Context context) {

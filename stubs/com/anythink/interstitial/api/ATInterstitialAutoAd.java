@@ -9,13 +9,10 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class ATInterstitialAutoAd {
     private static ATInterstitialAutoLoadListener loadListener;
-    private static final Set<String> placementIds = new LinkedHashSet<>();
     private static final Map<String, ATAdInfo> readyAds = new HashMap<>();
 
     private ATInterstitialAutoAd() {
@@ -27,7 +24,6 @@ public class ATInterstitialAutoAd {
             return;
         }
         for (String id : ids) {
-            placementIds.add(id);
             load(id);
         }
     }
@@ -37,7 +33,6 @@ public class ATInterstitialAutoAd {
             return;
         }
         for (String id : ids) {
-            placementIds.add(id);
             if (loadListener != null && !readyAds.containsKey(id)) {
                 load(id);
             }

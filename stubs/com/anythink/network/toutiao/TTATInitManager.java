@@ -4,8 +4,6 @@ package com.anythink.network.toutiao;
 public class TTATInitManager {
     private static TTATInitManager instance;
 
-    private boolean openDirectDownload = true;
-
     private TTATInitManager() {
     }
 
@@ -17,6 +15,6 @@ public class TTATInitManager {
     }
 
     public void setIsOpenDirectDownload(boolean openDirectDownload) {
-        this.openDirectDownload = openDirectDownload;
+        // The stand-in's blank ads download nothing.
     }
 }
