@@ -10,7 +10,6 @@ public class PlatformCallbacks {
 
     public static void onError(PlatformListener listener, Platform platform, Throwable throwable) {
         LogUtils.log(platform + " sign-in failed: " + throwable);
-        ToastUtils.show("授权失败");
     }
 
     public static void onCancel(PlatformListener listener, Platform platform) {

@@ -3,6 +3,7 @@ package com.selrinia.aprilIdiom.wechat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
@@ -101,6 +102,11 @@ public class WechatLoginTest {
 
     @Test
     public void loginErrors() {
+        bridge.callNative("login", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(backend.received("/app/login").isEmpty());
+
         backend.refuse("/app/login", 3, "no");
         signIn("o1");
         login();
@@ -110,9 +116,6 @@ public class WechatLoginTest {
 
         WechatLogin.getInstance().onAuthComplete(null, null);
         assertEquals("微信登录异常", ShadowToast.getTextOfLatestToast());
-        UMShareAPI.signInAs(null);
-        bridge.callNative("login", "");
-        TestSupport.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.received("/app/login").size());
     }
 
@@ -137,7 +140,8 @@ public class WechatLoginTest {
         assertFalse(SpUtils.getBoolean("wx_bound", false));
         UMShareAPI.signInAs(null);
         bridge.callNative("bindWeChat", "{}");
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("登录异常", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.received("/app/bindWX").size());
     }
