@@ -3,6 +3,7 @@
 // computed from the requests, and keeps what it received for tests and launchers to read.
 package backend;
 
+import com.selrinia.aprilIdiom.common.DigestUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +17,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -237,7 +236,7 @@ public class BackendStandIn {
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("userId", userId);
-        data.put("md5User", md5Hex(openId + ":" + userId));
+        data.put("md5User", DigestUtil.digest(openId + ":" + userId));
         data.put("ts", System.currentTimeMillis());
         return ok(data);
     }
@@ -366,19 +365,6 @@ public class BackendStandIn {
             return Integer.valueOf(text.trim());
         } catch (NumberFormatException e) {
             return null;
-        }
-    }
-
-    private static String md5Hex(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
