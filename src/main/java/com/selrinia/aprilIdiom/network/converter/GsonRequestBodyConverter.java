@@ -16,11 +16,9 @@ import retrofit2.Converter;
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
-    private final Gson gson;
     private final TypeAdapter<T> adapter;
 
     GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
-        this.gson = gson;
         this.adapter = adapter;
     }
 
