@@ -133,6 +133,7 @@ public class BannerAdManager {
         bannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onBannerLoaded() {
+                loaded = true;
                 report(1/*请求*/);
                 report(3/*成功*/);
                 // The container becomes visible only after a successful load.
@@ -209,6 +210,13 @@ public class BannerAdManager {
      * 加载banner广告到指定容器，容器为空时按广告位取默认容器
      */
     public void loadBannerInto(String placementid, ViewGroup container) {
+        if (bannerView != null) {
+            // The previous banner is released and leaves its container before the next one.
+            bannerView.destroy();
+            if (bannerView.getParent() != null) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+        }
         this.container = container;
         this.placementId = placementid;
         createBannerView(placementid);
@@ -217,6 +225,9 @@ public class BannerAdManager {
     }
 
     public void destroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         // Removes every child of the container, not only this banner.
         getContainer().removeAllViews();
         getContainer().setVisibility(View.GONE);

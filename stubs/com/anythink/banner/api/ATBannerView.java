@@ -46,4 +46,9 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerShow(info);
         }
     }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
 }

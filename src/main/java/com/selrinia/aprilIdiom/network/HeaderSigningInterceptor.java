@@ -121,7 +121,7 @@ class HeaderSigningInterceptor implements Interceptor {
 
         try {
             // A body that is not a FormBody fails this cast, and the catch below then sends the
-            // request as POST with the fields added so far.
+            // request with its own method and body, unsigned.
             FormBody request = (FormBody) originalRequest.body();
             HashMap<String, String> fieldMap = new HashMap<>();
             if (request != null) {
@@ -145,7 +145,7 @@ class HeaderSigningInterceptor implements Interceptor {
                 builder.add(key, valueStr);
             }
         } catch (Exception e) {
-            Request request = requestbBuilder.post(builder.build()).build();
+            Request request = requestbBuilder.build();
             return chain.proceed(request);
         }
 
@@ -160,12 +160,12 @@ class HeaderSigningInterceptor implements Interceptor {
     }
 
     /**
-     * Returns null, not an empty map, when there is no body or it has no fields. requestTime is
-     * added first, so a form field named requestTime replaces it. A repeated field name keeps its
-     * last value.
+     * Returns null when there is no body; a body with no fields gives requestTime alone.
+     * requestTime is added first, so a form field named requestTime replaces it. A repeated field
+     * name keeps its last value.
      */
     public static HashMap<String, String> toParamMap(FormBody request) {
-        if (request == null || request.size() == 0) {
+        if (request == null) {
             return null;
         }
 

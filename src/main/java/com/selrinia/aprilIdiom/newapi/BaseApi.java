@@ -23,9 +23,7 @@ public class BaseApi implements ApiUrl {
         params.put("appKey", "YOUR_APP_KEY");
         params.put("nonce" , nonce);
         params.put("timer" , timer);
-        params.put("key" , "YOUR_APP_SECRET");
         params.put("signRan" , getSignRan(timer , nonce));
-        params.put("appSecret" , "YOUR_APP_SECRET");
 
         return params;
     }

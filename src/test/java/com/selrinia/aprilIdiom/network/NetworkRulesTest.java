@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.annotation.Annotation;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -24,6 +25,7 @@ import backend.BackendStandIn;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
@@ -55,6 +57,13 @@ public class NetworkRulesTest {
         assertEquals("a1b2c3d4e5f60718", headers.get("androidid"));
         assertNotNull(headers.get("appchannel"));
         assertFalse(headers.get("useragent").isEmpty());
+        assertTrue(headers.get("mac"), headers.get("mac").matches("([0-9A-F]{2}(:[0-9A-F]{2})+)?"));
+
+        @SuppressWarnings("unchecked") Converter<Object, RequestBody> toJson = (Converter<Object, RequestBody>)
+                GsonConverterFactory.create().requestBodyConverter(Map.class, new Annotation[0], new Annotation[0], null);
+        client.newCall(new Request.Builder().url("https://backend.example/app/log")
+                .post(toJson.convert(Collections.singletonMap("a", "1"))).build()).execute().close();
+        assertEquals(Collections.singletonMap("{\"a\":\"1\"}", ""), backend.received("/app/log").get(1));
 
         client.newCall(new Request.Builder().url("http://backend.example/app/init/version").build()).execute().close();
         assertTrue(backend.received("/app/init/version").get(0).isEmpty());

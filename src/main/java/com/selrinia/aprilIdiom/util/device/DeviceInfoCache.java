@@ -66,7 +66,7 @@ public class DeviceInfoCache {
 
     public String getMacAddress(Context context) {
         if (StringUtils.isEmpty(macAddress)) {
-            macAddress = DeviceUtils.getChannel(context);
+            macAddress = DeviceUtils.getMacAddress();
         }
         return macAddress;
     }

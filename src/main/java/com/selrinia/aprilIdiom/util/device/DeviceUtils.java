@@ -121,6 +121,28 @@ public class DeviceUtils {
         return "";
     }
 
+    /**
+     * Returns the hardware address of the first non-loopback interface that has one, as upper-case
+     * hex pairs joined by ':'. None or any exception gives "".
+     */
+    public static String getMacAddress() {
+        try {
+            for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = intf.getHardwareAddress();
+                if (intf.isLoopback() || mac == null || mac.length == 0) {
+                    continue;
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02X", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
     public static String getChannel(Context context) {
         return ChannelUtil.getChannel(context);
     }
