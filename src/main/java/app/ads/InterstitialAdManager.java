@@ -15,7 +15,7 @@ import java.util.UUID;
  * InterstitialAdTracker copies it when the ad is shown.
  */
 public class InterstitialAdManager {
-    private static final String TAG = "c";
+    private static final String TAG = InterstitialAdManager.class.getSimpleName();
     private static InterstitialAdManager instance;
     private String placementIdValue = "b1eoj7lm974r6i";
     public String adReportId;

@@ -15,7 +15,7 @@ import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
  * InterstitialAdManager's last load.
  */
 public class InterstitialAdTracker {
-    private static final String TAG = "e";
+    private static final String TAG = InterstitialAdTracker.class.getSimpleName();
     private ATInterstitial interstitial;
     private boolean showing;
     private String adReportId;
