@@ -15,6 +15,7 @@ import com.selrinia.aprilIdiom.common.ResourceUtils;
 import com.selrinia.aprilIdiom.common.StringUtils;
 import com.selrinia.aprilIdiom.common.ViewIds;
 import com.selrinia.aprilIdiom.dto.AdReportConfig;
+import com.selrinia.aprilIdiom.dto.AdReportKey;
 import com.selrinia.aprilIdiom.network.logReport.AdNameEnum;
 import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
 
@@ -82,10 +83,10 @@ public class BannerAdManager {
 
 
     /**
-     * This reports a close (10), then empties and hides the container.
+     * This reports a close, then empties and hides the container.
      */
     public void show() {
-        report(10/*关闭状态*/);
+        report(AdReportKey.AD_CLOSE);
         destroy();
     }
 
@@ -134,8 +135,8 @@ public class BannerAdManager {
             @Override
             public void onBannerLoaded() {
                 loaded = true;
-                report(1/*请求*/);
-                report(3/*成功*/);
+                report(AdReportKey.AD_REQUEST);
+                report(AdReportKey.AD_REQUEST_SUCCESS);
                 // The container becomes visible only after a successful load.
                 getContainer().setVisibility(View.VISIBLE);
             }
@@ -146,14 +147,14 @@ public class BannerAdManager {
                 String printStackTrace = "onBannerFailed: " + adError.getFullErrorInfo();
                 // parseInt throws for a non-numeric error code, in which case no failure is
                 // reported.
-                reportFailure(2, Integer.parseInt(adError.getCode())/*失败*/);
+                reportFailure(AdReportKey.AD_REQUEST_ERROR, Integer.parseInt(adError.getCode()));
             }
 
             @Override
             public void onBannerClicked(ATAdInfo entity) {
                 String logMsg = "onBannerClicked:" + entity.toString();
 
-                report(7/*点击*/);
+                report(AdReportKey.AD_CLICK);
             }
 
             @Override
@@ -162,7 +163,7 @@ public class BannerAdManager {
                 // Revenue, ecpm and network ids are captured at show time. Clicks and closes after
                 // it carry them; load reports before the first show do not.
                 updateAdInfo(entity);
-                report(8/*曝光*/);
+                report(AdReportKey.AD_SHOW);
             }
 
             @Override
@@ -174,7 +175,7 @@ public class BannerAdManager {
                         ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                     }
                 }
-                report(10/*关闭*/);
+                report(AdReportKey.AD_CLOSE);
             }
 
             @Override

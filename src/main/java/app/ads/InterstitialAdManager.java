@@ -5,6 +5,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoAd;
 import com.anythink.interstitial.api.ATInterstitialAutoLoadListener;
 import com.selrinia.aprilIdiom.common.AppContextHolder;
 import com.selrinia.aprilIdiom.dto.AdReportConfig;
+import com.selrinia.aprilIdiom.dto.AdReportKey;
 import com.selrinia.aprilIdiom.network.logReport.AdNameEnum;
 import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
 
@@ -46,8 +47,8 @@ public class InterstitialAdManager {
             adReportId = UUID.randomUUID().toString().replaceAll("-", "");
             // Request and success are both reported only after a successful load. A failed load
             // sends no request event.
-            report(1/*请求*/);
-            report(3/*成功*/);
+            report(AdReportKey.AD_REQUEST);
+            report(AdReportKey.AD_REQUEST_SUCCESS);
             String loadAdmsg = "PlacementId:" + placementId + ": onInterstitialAutoLoaded";
         }
 
@@ -56,7 +57,7 @@ public class InterstitialAdManager {
             String loadAdmsg = "PlacementId:" + placementId + ": onInterstitialAutoLoadFail:\n" + adError.getFullErrorInfo();
             // Integer.parseInt throws for a non-numeric error code, and then no failure is
             // reported.
-            reportFailure(2, Integer.parseInt(adError.getCode())/*失败*/);
+            reportFailure(AdReportKey.AD_REQUEST_ERROR, Integer.parseInt(adError.getCode()));
         }
     };
 

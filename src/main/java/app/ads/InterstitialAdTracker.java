@@ -7,6 +7,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoAd;
 import com.anythink.interstitial.api.ATInterstitialAutoEventListener;
 import com.selrinia.aprilIdiom.common.AppContextHolder;
 import com.selrinia.aprilIdiom.dto.AdReportConfig;
+import com.selrinia.aprilIdiom.dto.AdReportKey;
 import com.selrinia.aprilIdiom.network.logReport.AdNameEnum;
 import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
 
@@ -66,7 +67,7 @@ public class InterstitialAdTracker {
 
         @Override
         public void onInterstitialAdClicked(ATAdInfo entity) {
-            report(7);
+            report(AdReportKey.AD_CLICK);
         }
 
         @Override
@@ -76,13 +77,13 @@ public class InterstitialAdTracker {
             adReportId = InterstitialAdManager.getInstance().adReportId;
             String logMsg = "onAdShow:" + "\n" + entity.toString();
             updateAdInfo(entity);
-            report(8);
+            report(AdReportKey.AD_SHOW);
             showing = false;
         }
 
         @Override
         public void onInterstitialAdClose(ATAdInfo entity) {
-            report(10);
+            report(AdReportKey.AD_CLOSE);
             String logMsg = "onInterstitialAdClose:" + "\n" + entity.toString();
             showing = false;
         }
@@ -95,7 +96,7 @@ public class InterstitialAdTracker {
 
         @Override
         public void onInterstitialAdVideoEnd(ATAdInfo entity) {
-            report(4);
+            report(AdReportKey.AD_PLAY_COMPLETE);
             showing = false;
             String logMsg = "onInterstitialAdVideoEnd:" + entity.toString();
         }
@@ -103,9 +104,9 @@ public class InterstitialAdTracker {
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
             String logMsg = "onNoAdError---------:" + adError.getFullErrorInfo();
-            // A video error reports status 9, then 5.
-            report(9);
-            report(5);
+            // A video error reports a show error, then a play error.
+            report(AdReportKey.AD_SHOW_ERROR);
+            report(AdReportKey.AD_PLAY_ERROR);
         }
     };
 
