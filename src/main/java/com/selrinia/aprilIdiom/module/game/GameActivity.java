@@ -41,7 +41,7 @@ public class GameActivity extends AppCompatActivity {
         WebHelper.attach(this);
         WindowUtils.keepScreenOn(this);
 
-        WebView webView = (WebView) findViewById(GameRes.webViewId());
+        WebView webView = findViewById(GameRes.webViewId());
         View loadingView = findViewById(GameRes.loadingViewId());
         WebViewManager.initWebView(webView, url, loadingView);
 

@@ -45,10 +45,10 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        shareButton = (Button) findViewById(R.id.btn_share_invite);
+        shareButton = findViewById(R.id.btn_share_invite);
         goldValueView = findViewById(R.id.tv_share_invite_gold_value);
-        inviteCountView = (TextView) findViewById(R.id.tv_share_invite_user_number);
-        closeView = (ImageView) findViewById(R.id.iv_share_return);
+        inviteCountView = findViewById(R.id.tv_share_invite_user_number);
+        closeView = findViewById(R.id.iv_share_return);
     }
 
     private void loadInviteInfo() {

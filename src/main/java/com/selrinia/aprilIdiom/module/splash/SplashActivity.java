@@ -2,7 +2,6 @@ package com.selrinia.aprilIdiom.module.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ads.SplashAd;
@@ -103,7 +102,7 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
             return;
         }
         if (adView == null){
-            adView = new SplashAd(this, (FrameLayout) findViewById(R.id.splash_ad_container));
+            adView = new SplashAd(this, findViewById(R.id.splash_ad_container));
         }
     }
 

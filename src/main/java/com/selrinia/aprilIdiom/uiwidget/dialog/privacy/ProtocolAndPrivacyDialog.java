@@ -46,7 +46,7 @@ public class ProtocolAndPrivacyDialog extends Dialog implements
         findViewById(R.id.confirm).setOnClickListener(this);
 
 
-        TextView protocol = (TextView) findViewById(R.id.protocol);
+        TextView protocol = findViewById(R.id.protocol);
         // A transparent highlight stops a coloured box from flashing behind a link when it is
         // tapped.
         protocol.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
