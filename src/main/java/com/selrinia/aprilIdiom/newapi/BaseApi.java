@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 
 public class BaseApi implements ApiUrl {
 
-    protected static final Retrofit NEWS_RETROFIT_GET = RetrofitClient.getRetrofit();
+    protected static final Retrofit RETROFIT = RetrofitClient.getRetrofit();
 
     private static final SecureRandom NONCE_RANDOM = new SecureRandom();
 

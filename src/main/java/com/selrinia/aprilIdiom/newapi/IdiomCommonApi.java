@@ -23,83 +23,83 @@ import java.util.HashMap;
 
 public class IdiomCommonApi extends BaseApi {
 
-    private static final IdiomCommonService NEWS_SERVICE = NEWS_RETROFIT_GET.create(IdiomCommonService.class);
+    private static final IdiomCommonService SERVICE = RETROFIT.create(IdiomCommonService.class);
 
-    public static void appUpgrade(String appid, BaseCallback<AppUpGradeDto> callback) {
-        NEWS_SERVICE.appUpgrade(appid).enqueue(callback);
+    public static void appUpgrade(String appId, BaseCallback<AppUpGradeDto> callback) {
+        SERVICE.appUpgrade(appId).enqueue(callback);
     }
 
-    public static void bindWx(String appId, String label, String iconUrl, String openid, BaseCallback<BindWXResultDto> callback) {
-        NEWS_SERVICE.bindWX(appId, label, iconUrl, openid).enqueue(callback);
+    public static void bindWx(String userId, String userName, String avatar, String openid, BaseCallback<BindWXResultDto> callback) {
+        SERVICE.bindWX(userId, userName, avatar, openid).enqueue(callback);
     }
 
 
-    public static void getAd(String adsenseId, String codeId, String boxId, String userId, int trackType, BaseCallback<JudgeRewardAdShowDTO> adJudge) {
-        NEWS_SERVICE.getAd(adsenseId, codeId, boxId, userId, trackType).enqueue(adJudge);
+    public static void getAd(String requestId, String adCodeId, String boxId, String userId, int adType, BaseCallback<JudgeRewardAdShowDTO> callback) {
+        SERVICE.getAd(requestId, adCodeId, boxId, userId, adType).enqueue(callback);
     }
 
     public static void getAdConfig(String appId, BaseCallback<AdConfigDataDTO> adConfigDataDTOBaseCallback) {
-        NEWS_SERVICE.getAdConfig(appId).enqueue(adConfigDataDTOBaseCallback);
+        SERVICE.getAdConfig(appId).enqueue(adConfigDataDTOBaseCallback);
     }
 
 
     public static void getAudit(String boxId, BaseCallback<HomeAuditDTO> auditDTOBaseCallback) {
-        NEWS_SERVICE.getAudit(boxId).enqueue(auditDTOBaseCallback);
+        SERVICE.getAudit(boxId).enqueue(auditDTOBaseCallback);
     }
 
     public static void getUserGold(int userId, BaseCallback<GetUserGoldDTO> callback) {
-        NEWS_SERVICE.getUserGold(userId).enqueue(callback);
+        SERVICE.getUserGold(userId).enqueue(callback);
     }
 
     public static void inviterAndStudent(int userId, BaseCallback<InviterGoldAndStudentDTO> callback) {
-        NEWS_SERVICE.inviterAndStudent(userId).enqueue(callback);
+        SERVICE.inviterAndStudent(userId).enqueue(callback);
     }
 
     public static void levelWithdraw(Integer userId, BaseCallback<LevelWithdrawDTO> callback) {
-        NEWS_SERVICE.levelWithdraw(userId).enqueue(callback);
+        SERVICE.levelWithdraw(userId).enqueue(callback);
     }
 
-    public static void login(String userId, String inviteId, String boxId, BaseCallback<LoginResultDto> callback) {
-        NEWS_SERVICE.login(userId, inviteId, boxId).enqueue(callback);
+    public static void login(String openId, String inviteId, String boxId, BaseCallback<LoginResultDto> callback) {
+        SERVICE.login(openId, inviteId, boxId).enqueue(callback);
     }
 
-    public static void redeemReward(String equipmentId, Integer taskId, String adsenseId, String begin, String requestId, String transId, String userId, BaseCallback<TaskRewardDTO> callback) {
-        NEWS_SERVICE.redeemReward(equipmentId, taskId, adsenseId, begin, requestId, transId, userId).enqueue(callback);
+    public static void redeemReward(String requestId, Integer taskId, String userId, String address, String email, String mobile, String name, BaseCallback<TaskRewardDTO> callback) {
+        SERVICE.redeemReward(requestId, taskId, userId, address, email, mobile, name).enqueue(callback);
     }
 
     public static void reportAdInfo(String boxId, int dpi, String requestId, String adsenseId, String type,
                                     int status, int reason, String adCodeId, String revenue, String ecpm,
                                     String userId, String transId, Integer topOn, BaseCallback<AdLogDTO> callback) {
-        NEWS_SERVICE.reportAdInfo(boxId, dpi, requestId, adsenseId, type, status, reason, adCodeId, revenue, ecpm, userId, transId, topOn).enqueue(callback);
+        SERVICE.reportAdInfo(boxId, dpi, requestId, adsenseId, type, status, reason, adCodeId, revenue, ecpm, userId, transId, topOn).enqueue(callback);
     }
 
-    public static void reportDeviceInfo(int taskId, String origin, String pageNum, String step, int revenue,
-                                        String ext1, String ext2, String trackType, BaseCallback<BaseDTO> betCallback) {
-        NEWS_SERVICE.reportDeviceInfo(taskId, origin, pageNum, step, revenue, ext1, ext2, trackType).enqueue(betCallback);
+    public static void reportDeviceInfo(int dpi, String logType, String appName, String userId, int origin,
+                                        String taskId, String density, String reason, BaseCallback<BaseDTO> callback) {
+        SERVICE.reportDeviceInfo(dpi, logType, appName, userId, origin, taskId, density, reason).enqueue(callback);
     }
 
     public static void saveTaskReward(HashMap<String, Object> params, BaseCallback<TaskRewardDTO> callback) {
-        NEWS_SERVICE.saveTaskReward(params).enqueue(callback);
+        SERVICE.saveTaskReward(params).enqueue(callback);
     }
 
     public static void showBigWheel(Integer userId, BaseCallback<BigWheelDTO> callback) {
-        NEWS_SERVICE.showBigWheel(userId).enqueue(callback);
+        SERVICE.showBigWheel(userId).enqueue(callback);
     }
 
     public static void showRedEnvelope(Integer userId, BaseCallback<RedEnvelopeDTO> callback) {
-        NEWS_SERVICE.showRedEnvelope(userId).enqueue(callback);
+        SERVICE.showRedEnvelope(userId).enqueue(callback);
     }
 
     public static void showTaskList(Integer userId, BaseCallback<TaskListDTO> dataCallback) {
-        NEWS_SERVICE.showTaskList(userId).enqueue(dataCallback);
+        SERVICE.showTaskList(userId).enqueue(dataCallback);
     }
 
-    public static void withdraw(String codeId, String planId, int ecpm, String newsId, String channelId, String requestId, boolean isTop, BaseCallback<WithdrawDTO> callback) {
-        NEWS_SERVICE.withdraw(codeId, planId, ecpm, newsId, channelId, requestId, isTop).enqueue(callback);
+    public static void withdraw(String adCodeId, String boxId, int serveType, String serveValue, String userId, String rid, boolean bindWxWithdraw, BaseCallback<WithdrawDTO> callback) {
+        SERVICE.withdraw(adCodeId, boxId, serveType, serveValue, userId, rid, bindWxWithdraw).enqueue(callback);
     }
 
     public static void withdrawDetail(int userId, BaseCallback<WithdrawHistoryDTO> callback) {
-        NEWS_SERVICE.withdrawDetail(userId).enqueue(callback);
+        SERVICE.withdrawDetail(userId).enqueue(callback);
     }
 
 

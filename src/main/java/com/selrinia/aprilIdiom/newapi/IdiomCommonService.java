@@ -88,7 +88,7 @@ public interface IdiomCommonService {
     @POST("/app/login")
     @FormUrlEncoded
     Call<LoginResultDto> login(
-            @Field("openId") String userId,
+            @Field("openId") String openId,
             @Field("inviteId") String inviteId,
             @Field("boxId") String boxId
     );
@@ -96,7 +96,7 @@ public interface IdiomCommonService {
     @POST("/app/redeemReward")
     @FormUrlEncoded
     Call<TaskRewardDTO> redeemReward(
-            @Field("requestId") String equipmentId,
+            @Field("requestId") String requestId,
             @Field("taskId") Integer taskId,
             @Field("userId") String userId,
             @Field("address") String address,
@@ -179,10 +179,10 @@ public interface IdiomCommonService {
             @Field("adCodeId") String adCodeId,
             @Field("boxId") String boxId,
             @Field("serveType") int serveType,
-            @Field("serveValue") String newsId,
-            @Field("userId") String channelId,
-            @Field("rid") String requestId,
-            @Field("isBindWxWithdraw") boolean isTop
+            @Field("serveValue") String serveValue,
+            @Field("userId") String userId,
+            @Field("rid") String rid,
+            @Field("isBindWxWithdraw") boolean bindWxWithdraw
     );
 
     @POST("/app/getUserCashDetail")
