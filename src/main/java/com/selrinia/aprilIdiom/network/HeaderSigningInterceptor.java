@@ -39,7 +39,7 @@ class HeaderSigningInterceptor implements Interceptor {
     @NonNull
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder requestbBuilder = originalRequest.newBuilder();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
 
         // Intercept the Base URL
         HttpUrl originalHttpUrl = originalRequest.url();
@@ -53,79 +53,79 @@ class HeaderSigningInterceptor implements Interceptor {
                         .host(apiHostUrl.host())
                         .port(apiHostUrl.port())
                         .build();
-                requestbBuilder = requestbBuilder.url(url);
+                requestBuilder = requestBuilder.url(url);
             }
         }
         if (NetworkUtil.isOffline(MyApplication.getInstance().getApplicationContext())) {
-            requestbBuilder = requestbBuilder.url("https://www.baidu.com/");
+            requestBuilder = requestBuilder.url("https://www.baidu.com/");
         }
 
         FormBody.Builder builder = new FormBody.Builder();
         // addHeader appends, so a header of the same name already on the request stays and is sent
         // twice.
-        requestbBuilder.addHeader("appVersion", "1.5.1");
-        requestbBuilder.addHeader("channelNo", AppConstants.CHANNEL_NO);
-        requestbBuilder.addHeader("appChannel", ChannelUtil.getChannel(MyApplication.getInstance().getApplicationContext()));
-        requestbBuilder.addHeader("appId", "3");
+        requestBuilder.addHeader("appVersion", "1.5.1");
+        requestBuilder.addHeader("channelNo", AppConstants.CHANNEL_NO);
+        requestBuilder.addHeader("appChannel", ChannelUtil.getChannel(MyApplication.getInstance().getApplicationContext()));
+        requestBuilder.addHeader("appId", "3");
 
         // deviceId
         String deviceId = DeviceIdHelper.getDeviceId();
-        requestbBuilder.addHeader(DeviceKeys.deviceIdKey, deviceId);
+        requestBuilder.addHeader(DeviceKeys.deviceIdKey, deviceId);
 
         // android_udid
         String androidUdid = UUID.randomUUID().toString().replaceAll("-", "");
-        requestbBuilder.addHeader(DeviceKeys.androidUdidKey, androidUdid);
+        requestBuilder.addHeader(DeviceKeys.androidUdidKey, androidUdid);
 
         // android_id
-        String deviceIDStr = DeviceInfoCache.getInstance().getAndroidId(MyApplication.getInstance().getApplicationContext());
-        requestbBuilder.addHeader(DeviceKeys.androidIdKey, deviceIDStr);
+        String androidId = DeviceInfoCache.getInstance().getAndroidId(MyApplication.getInstance().getApplicationContext());
+        requestBuilder.addHeader(DeviceKeys.androidIdKey, androidId);
 
         // user_agent
         String userAgentStr = DeviceInfoCache.getInstance().getUserAgent(MyApplication.getInstance().getApplicationContext());
-        requestbBuilder.addHeader(DeviceKeys.userAgentKey, userAgentStr);
+        requestBuilder.addHeader(DeviceKeys.userAgentKey, userAgentStr);
 
         // mac
         String macAddress = DeviceInfoCache.getInstance().getMacAddress(MyApplication.getInstance().getApplicationContext());
-        requestbBuilder.addHeader(DeviceKeys.macKey, macAddress);
+        requestBuilder.addHeader(DeviceKeys.macKey, macAddress);
 
         // make
         String make = DeviceInfoCache.getInstance().getMake();
-        requestbBuilder.addHeader(DeviceKeys.makeKey, make);
+        requestBuilder.addHeader(DeviceKeys.makeKey, make);
 
         // brand
         String brand = DeviceInfoCache.getInstance().getBrand();
-        requestbBuilder.addHeader(DeviceKeys.brandKey, brand);
+        requestBuilder.addHeader(DeviceKeys.brandKey, brand);
 
         // model
         String model = DeviceInfoCache.getInstance().getModel();
-        requestbBuilder.addHeader(DeviceKeys.modelKey, model);
+        requestBuilder.addHeader(DeviceKeys.modelKey, model);
 
         // os_version
         String osVersion = DeviceInfoCache.getInstance().getOsVersion();
-        requestbBuilder.addHeader(DeviceKeys.osvKey, osVersion);
+        requestBuilder.addHeader(DeviceKeys.osvKey, osVersion);
 
         // oaid
         String oaid = OaidHelper.getOaid();
-        requestbBuilder.addHeader("oaid", oaid);
+        requestBuilder.addHeader("oaid", oaid);
 
         // imei
         String imei = DeviceInfoCache.getInstance().getImei(MyApplication.getInstance());
-        requestbBuilder.addHeader(DeviceKeys.imeiKey, imei);
+        requestBuilder.addHeader(DeviceKeys.imeiKey, imei);
 
         // 屏幕的宽和高
-        requestbBuilder.addHeader("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(MyApplication.getInstance().getApplicationContext())));
-        requestbBuilder.addHeader("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(MyApplication.getInstance().getApplicationContext())));
+        requestBuilder.addHeader("sw", String.valueOf(DeviceInfoCache.getInstance().getScreenWidth(MyApplication.getInstance().getApplicationContext())));
+        requestBuilder.addHeader("sh", String.valueOf(DeviceInfoCache.getInstance().getScreenHeight(MyApplication.getInstance().getApplicationContext())));
 
         // axAppId
-        requestbBuilder.addHeader("axAppId", "1");
+        requestBuilder.addHeader("axAppId", "1");
 
         try {
             // A body that is not a FormBody fails this cast, and the catch below then sends the
             // request with its own method and body, unsigned.
-            FormBody request = (FormBody) originalRequest.body();
+            FormBody formBody = (FormBody) originalRequest.body();
             HashMap<String, String> fieldMap = new HashMap<>();
-            if (request != null) {
-                fieldMap = toParamMap(request);
+            if (formBody != null) {
+                fieldMap = toParamMap(formBody);
             }
             String signResult = computeSign(fieldMap);
             // "sign" is added after computeSign, so it is never part of its own signed input.
@@ -145,17 +145,14 @@ class HeaderSigningInterceptor implements Interceptor {
                 builder.add(key, valueStr);
             }
         } catch (Exception e) {
-            Request request = requestbBuilder.build();
-            return chain.proceed(request);
+            return chain.proceed(requestBuilder.build());
         }
 
         // get() drops the body, so a GET keeps only the URL and headers.
         if ("GET".equals(originalRequest.method())) {
-            Request request = requestbBuilder.get().build();
-            return chain.proceed(request);
+            return chain.proceed(requestBuilder.get().build());
         } else {
-            Request request = requestbBuilder.post(builder.build()).build();
-            return chain.proceed(request);
+            return chain.proceed(requestBuilder.post(builder.build()).build());
         }
     }
 
@@ -164,16 +161,16 @@ class HeaderSigningInterceptor implements Interceptor {
      * requestTime is added first, so a form field named requestTime replaces it. A repeated field
      * name keeps its last value.
      */
-    public static HashMap<String, String> toParamMap(FormBody request) {
-        if (request == null) {
+    public static HashMap<String, String> toParamMap(FormBody formBody) {
+        if (formBody == null) {
             return null;
         }
 
         HashMap<String, String> fieldMap = new HashMap<>();
         fieldMap.put("requestTime", String.valueOf(System.currentTimeMillis()));
-        for (int i = 0; i < request.size(); i++) {
+        for (int i = 0; i < formBody.size(); i++) {
             try {
-                fieldMap.put(request.name(i), request.value(i));
+                fieldMap.put(formBody.name(i), formBody.value(i));
             } catch (Exception e) {
             }
         }
@@ -188,12 +185,12 @@ class HeaderSigningInterceptor implements Interceptor {
     private String computeSign(Map<String, String> params) {
         try {
             TreeMap<String, String> sortedParamMap = new TreeMap<String, String>(params);
-            StringBuilder dataRemove = new StringBuilder();
-            dataRemove.append("YOUR_SIGN_SALT");
+            StringBuilder signInput = new StringBuilder();
+            signInput.append("YOUR_SIGN_SALT");
             for (String s : sortedParamMap.values()) {
-                dataRemove.append(s);
+                signInput.append(s);
             }
-            return DigestUtil.digest(dataRemove.toString());
+            return DigestUtil.digest(signInput.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,15 +36,15 @@ public class RetrofitClient {
             builder.addInterceptor(headerSigningInterceptor);
             OkHttpClient okHttpClient = builder.build();
 
-            Retrofit.Builder settingBuilder = new Retrofit.Builder();
-            settingBuilder.client(okHttpClient);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
             // Retrofit rejects a base URL that does not end in "/".
-            settingBuilder.baseUrl("https://backend.example/");
-            settingBuilder.addConverterFactory(GsonConverterFactory.create());
-            settingBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofitBuilder.baseUrl("https://backend.example/");
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // Callbacks touch views, so they are delivered on the main thread.
-            settingBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-            retrofit = settingBuilder.build();
+            retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            retrofit = retrofitBuilder.build();
         }
 
     }
