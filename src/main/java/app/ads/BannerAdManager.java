@@ -119,7 +119,7 @@ public class BannerAdManager {
         // The banner spans the full screen width.
         int screenWidth = ResourceUtils.getResources().getDisplayMetrics().widthPixels;
 
-        Integer adHeight =null;
+        int adHeight;
         /**banner展示的位置与宽高比例不一样。因此要做区分*/
         if (placementId.equals("b6476bf04048f7") || placementId.equals("b6476bea1ce5d9")) {
             // Uses a 320:50 ratio. On a 1080px-wide screen the height is 1080/6.4 = 168px; other

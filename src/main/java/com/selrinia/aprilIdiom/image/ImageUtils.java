@@ -70,9 +70,7 @@ public class ImageUtils {
 
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 }

@@ -196,14 +196,12 @@ public class WechatLogin {
 
                     IdiomCommonApi.bindWx(userId, userInfo.getUserName(), userInfo.getIconUrl(), userInfo.getOpenId(), new BaseCallback<BindWXResultDto>() {
                         @Override
-                        public void onRequestSuccess(BindWXResultDto loginResultDto) {
+                        public void onRequestSuccess(BindWXResultDto bindResultDto) {
                             LogUtils.log("登陆成功");
 
                             EventReporter.logEvent("bindWeChat");
 
-                            LoginStateManager  loginStateManager=LoginStateManager.getInstance();
-
-                            loginStateManager.saveLogin(openId, type, token, unionId, true);
+                            LoginStateManager.getInstance().saveLogin(openId, type, token, unionId, true);
                         }
 
                         @Override

@@ -24,8 +24,8 @@ public class EventReporter {
         EventReporter.reportEvent(event, "", "", null);
     }
 
-    public static void logEventWithInfo(String Event, String extraInfo) {
-        EventReporter.reportEvent(Event, extraInfo, "", null);
+    public static void logEventWithInfo(String event, String extraInfo) {
+        EventReporter.reportEvent(event, extraInfo, "", null);
     }
 
     public static void reportEvent(String event, String extraInfo, String taskId, ReportCallback callback) {
@@ -55,14 +55,13 @@ public class EventReporter {
                     postBody.put("extraInfo", extraInfo);
                 }
                 postBody.put("appId", 1);
-                String ttt = StringUtils.isEmpty(taskId) ? "-1" : taskId;
                 IdiomCommonApi.reportDeviceInfo(
                         DimenUtils.dpi,
                         "1",
                         "\u70b9\u8bed\u6210\u91d1",
                         UserSession.getUserId(),
                         TrackTypeEnum.getType(event),
-                        ttt,
+                        StringUtils.isEmpty(taskId) ? "-1" : taskId,
                         String.valueOf(DimenUtils.density),
                         extraInfo,
                         new BaseCallback<BaseDTO>() {

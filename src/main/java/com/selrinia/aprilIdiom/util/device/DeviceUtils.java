@@ -54,8 +54,7 @@ public class DeviceUtils {
         String imei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int sdkVersion = android.os.Build.VERSION.SDK_INT;
-            if (sdkVersion < 21) {
+            if (android.os.Build.VERSION.SDK_INT < 21) {
                 imei = telephonyManager.getDeviceId();
             } else {
                 // From API 21 getImei is called through reflection.
