@@ -63,7 +63,6 @@ public class BannerAdManager {
      * 上报广告状态
      */
     private void reportAd(int status, int reason, String name) {
-        StringUtils.isEmpty(name);
         String adName = AdNameEnum.getName(name);
         AdReportConfig adConfig = new AdReportConfig();
         adConfig.adsenseId = placementId;
@@ -144,7 +143,6 @@ public class BannerAdManager {
             @Override
             public void onBannerFailed(AdError adError) {
                 loaded = false;
-                String printStackTrace = "onBannerFailed: " + adError.getFullErrorInfo();
                 // parseInt throws for a non-numeric error code, in which case no failure is
                 // reported.
                 reportFailure(AdReportKey.AD_REQUEST_ERROR, Integer.parseInt(adError.getCode()));
@@ -152,14 +150,11 @@ public class BannerAdManager {
 
             @Override
             public void onBannerClicked(ATAdInfo entity) {
-                String logMsg = "onBannerClicked:" + entity.toString();
-
                 report(AdReportKey.AD_CLICK);
             }
 
             @Override
             public void onBannerShow(ATAdInfo entity) {
-                String logMsg = "onBannerShow:" + entity.toString();
                 // Revenue, ecpm and network ids are captured at show time. Clicks and closes after
                 // it carry them; load reports before the first show do not.
                 updateAdInfo(entity);
@@ -168,7 +163,6 @@ public class BannerAdManager {
 
             @Override
             public void onBannerClose(ATAdInfo entity) {
-                String logMsg = "onBannerClose:" + entity.toString();
                 // Only the banner view is removed; the container keeps its visibility.
                 if (bannerView != null) {
                     if (bannerView.getParent() != null) {
@@ -180,22 +174,18 @@ public class BannerAdManager {
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                String msg = "onBannerAutoRefreshFail: " + adError.getFullErrorInfo();
             }
 
             @Override
             public void onBannerAutoRefreshed(ATAdInfo entity) {
-                String logMsg = "onBannerAutoRefreshed:" + entity.toString();
             }
 
             @Override
             public void onDeeplinkCallback(boolean success, ATAdInfo entity, boolean b) {
-                String logMsg = "onDeeplinkCallback:" + entity.toString() + "--status:" + b;
             }
 
             @Override
             public void onDownloadConfirm(Context context, ATAdInfo entity, ATNetworkConfirmInfo networkConfirmInfo) {
-                String msg = "onDeeplinkCallback:" + entity.toString() + "--status:" + networkConfirmInfo.toString();
             }
         });
     }

@@ -49,12 +49,10 @@ public class InterstitialAdManager {
             // sends no request event.
             report(AdReportKey.AD_REQUEST);
             report(AdReportKey.AD_REQUEST_SUCCESS);
-            String loadAdmsg = "PlacementId:" + placementId + ": onInterstitialAutoLoaded";
         }
 
         @Override
         public void onInterstitialAutoLoadFail(String placementId, AdError adError) {
-            String loadAdmsg = "PlacementId:" + placementId + ": onInterstitialAutoLoadFail:\n" + adError.getFullErrorInfo();
             // Integer.parseInt throws for a non-numeric error code, and then no failure is
             // reported.
             reportFailure(AdReportKey.AD_REQUEST_ERROR, Integer.parseInt(adError.getCode()));

@@ -75,7 +75,6 @@ public class InterstitialAdTracker {
             // The id is copied at show time, so this show's click, close and video events share
             // the id of the load that produced it.
             adReportId = InterstitialAdManager.getInstance().adReportId;
-            String logMsg = "onAdShow:" + "\n" + entity.toString();
             updateAdInfo(entity);
             report(AdReportKey.AD_SHOW);
             showing = false;
@@ -84,13 +83,11 @@ public class InterstitialAdTracker {
         @Override
         public void onInterstitialAdClose(ATAdInfo entity) {
             report(AdReportKey.AD_CLOSE);
-            String logMsg = "onInterstitialAdClose:" + "\n" + entity.toString();
             showing = false;
         }
 
         @Override
         public void onInterstitialAdVideoStart(ATAdInfo entity) {
-            String logMsg = "onInterstitialAdVideoStart:" + entity.toString();
             showing = false;
         }
 
@@ -98,12 +95,10 @@ public class InterstitialAdTracker {
         public void onInterstitialAdVideoEnd(ATAdInfo entity) {
             report(AdReportKey.AD_PLAY_COMPLETE);
             showing = false;
-            String logMsg = "onInterstitialAdVideoEnd:" + entity.toString();
         }
 
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
-            String logMsg = "onNoAdError---------:" + adError.getFullErrorInfo();
             // A video error reports a show error, then a play error.
             report(AdReportKey.AD_SHOW_ERROR);
             report(AdReportKey.AD_PLAY_ERROR);

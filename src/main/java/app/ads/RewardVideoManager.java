@@ -88,7 +88,6 @@ public class RewardVideoManager {
         List<ATAdInfo> caches = ATRewardVideoAutoAd.checkValidAdCaches("b1eoj7i1snlckk");
         if (caches != null && caches.size() > 0) {
             ATAdInfo adInfo = caches.get(0);
-            adInfo.toString();
 
             String networkPlacementId = adInfo.getNetworkPlacementId();
             String rid = getCustomRid(adInfo);
@@ -104,10 +103,8 @@ public class RewardVideoManager {
         try {
             // A rid is attached before init so the first auto-load already carries one. Stripping
             // the dashes leaves 32 hex characters.
-            UUID rid = UUID.randomUUID();
-            String rId=rid.toString().replaceAll("-", "");
-            String logStr="MainActivityCreatNewRid\uff1a------------"+rId;
-            buildLocalExtra("b1eoj7i1snlckk",rId);
+            String rid = UUID.randomUUID().toString().replaceAll("-", "");
+            buildLocalExtra("b1eoj7i1snlckk", rid);
         } catch (JSONException e) {
             // A JSON failure while building the extra aborts auto-load setup as an unchecked
             // exception.
@@ -120,19 +117,15 @@ public class RewardVideoManager {
                 try {
                     // Each completed load installs a fresh rid, so the next load for this
                     // placement carries a different one.
-                    UUID rid = UUID.randomUUID();
-                    String rId=rid.toString().replaceAll("-", "");
-                    String logStr="onRewardVideoAutoLoaded\uff1a------------"+rId;
-                    buildLocalExtra("b1eoj7i1snlckk",rId);
+                    String rid = UUID.randomUUID().toString().replaceAll("-", "");
+                    buildLocalExtra("b1eoj7i1snlckk", rid);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                String logStr="PlacementId:" + placementId + ": onRewardVideoAutoLoaded";
             }
 
             @Override
             public void onRewardVideoAutoLoadFail(String placementId,AdError adError) {
-                String logStr="PlacementId:" + placementId + ": onRewardVideoAutoLoadFail:\n" + adError.getFullErrorInfo();
             }
         });
     }
@@ -143,7 +136,6 @@ public class RewardVideoManager {
      * @throws JSONException
      */
     public void buildLocalExtra(String placementId,String rid) throws JSONException {
-        String logStr = "MainActivityInitPlacementIdLocalExtra\uff1a-------------"+rid;
         // Resulting shape: {header:{device fields}, rid, uid, adid, taskId}, stored under
         // "user_custom_data" next to "user_id". getCustomRid relies on this nesting.
         JSONObject header = new JSONObject();

@@ -8,8 +8,6 @@ import android.util.DisplayMetrics;
 
 import com.selrinia.aprilIdiom.common.DimenUtils;
 
-import java.math.BigDecimal;
-
 public class ImageUtils {
 
     /**
@@ -24,20 +22,12 @@ public class ImageUtils {
 
         int bgWidth=DimenUtils.dpToPx( 617.0F);
 
-        String bgWidthText="bgWidth-----------------"+String.valueOf(bgWidth);
-
         int bgHeight=DimenUtils.dpToPx( 1110.0F);
-
-        String bgHeightText="bgHeight-----------------"+String.valueOf(bgHeight);
 
         Bitmap newBitmap= Bitmap.createBitmap(bgWidth,bgHeight, Bitmap.Config.ARGB_8888);
 
         Canvas cv = new Canvas(newBitmap);
         cv.drawBitmap(bitmap, 0, 0, null);
-
-        BigDecimal decimalWidth=new BigDecimal(displayMetrics.widthPixels);
-
-        BigDecimal decimalHeight=new BigDecimal(displayMetrics.heightPixels);
 
         // Offsets come from the screen's pixel size, not the canvas size; for example, a 1080x2340
         // screen places view at (194, 1989).

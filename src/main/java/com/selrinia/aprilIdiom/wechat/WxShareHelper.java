@@ -45,7 +45,6 @@ public class WxShareHelper {
         }
 
         byte[] result = output.toByteArray();
-        String size = "" + result.length;
 
 
         try {

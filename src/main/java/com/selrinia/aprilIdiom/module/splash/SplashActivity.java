@@ -44,12 +44,10 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
         ShareTrace.getInstallTrace(new ShareTraceInstallListener() {
             @Override
             public void onInstall(AppData appData) {
-                appData.toString();
             }
 
             @Override
             public void onError(int code, String message) {
-                String log = "code=" + code + ",msg=" + message;
             }
         });
     }
