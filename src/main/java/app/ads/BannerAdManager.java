@@ -84,7 +84,7 @@ public class BannerAdManager {
     /**
      * This reports a close, then empties and hides the container.
      */
-    public void show() {
+    public void close() {
         report(AdReportKey.AD_CLOSE);
         destroy();
     }

@@ -36,7 +36,7 @@ public class NativeCallDispatcher {
                 } else if ("showBanner".equals(action)) {
                     bannerAdManager.loadBanner(json.optString("placementId"));
                 } else if ("closeBanner".equals(action)) {
-                    bannerAdManager.show();
+                    bannerAdManager.close();
                 } else if ("showInterstitial".equals(action)) {
                     interstitialAdTracker.show();
                 }
